@@ -14,16 +14,16 @@ public class MIDletStart extends MIDlet
     implements CommandListener 
 {
     /** Invoke platformRequest command. */
-    private Command command1;
+    private Command invokeCommand;
 
     /** Command to insert HTTP url. */
-    private Command command2;
+    private Command insertHttpCommand;
 
     /** Command to insert tel url. */
-    private Command command3;
+    private Command insertTelCommand;
 
     /** Cancel pending. */
-    private Command command4;
+    private Command cancelPendingCommand;
 
     /** Exit command. */
     private Command exitCommand;
@@ -37,18 +37,18 @@ public class MIDletStart extends MIDlet
 
 	public MIDletStart()
     {
-        command1 = new Command("Invoke method", Command.SCREEN, 1);
-        command2 = new Command("Insert http URL", Command.SCREEN, 1);
-        command3 = new Command("Insert tel URL", Command.SCREEN, 1);
-        command4 = new Command("Cancel pending", Command.SCREEN, 1);
+        invokeCommand = new Command("Invoke method", Command.SCREEN, 1);
+        insertHttpCommand = new Command("Insert http URL", Command.SCREEN, 1);
+        insertTelCommand = new Command("Insert tel URL", Command.SCREEN, 1);
+        cancelPendingCommand = new Command("Cancel pending", Command.SCREEN, 1);
         exitCommand = new Command("Exit", Command.EXIT, 2);
 
         form.append(field);
 
-        form.addCommand(command1);
-        form.addCommand(command2);
-        form.addCommand(command3);
-        form.addCommand(command4);
+        form.addCommand(invokeCommand);
+        form.addCommand(insertHttpCommand);
+        form.addCommand(insertTelCommand);
+        form.addCommand(cancelPendingCommand);
         form.addCommand(exitCommand);
 
         form.setCommandListener(this);
@@ -71,7 +71,7 @@ public class MIDletStart extends MIDlet
 
     public void commandAction(Command c, Displayable s)
     {
-        if(c == command1)
+        if(c == invokeCommand)
         {
             // invoke platformRequest method
 
@@ -89,7 +89,7 @@ public class MIDletStart extends MIDlet
                 form.append("=>" + e);
             }
         }
-        else if(c == command2)
+        else if(c == insertHttpCommand)
         {
             try
             {
@@ -101,7 +101,7 @@ public class MIDletStart extends MIDlet
             {
             }
         }
-        else if(c == command3)
+        else if(c == insertTelCommand)
         {
             try
             {
@@ -111,7 +111,7 @@ public class MIDletStart extends MIDlet
             {
             }
         }
-        else if(c == command4)
+        else if(c == cancelPendingCommand)
         {
             // an empty URL cancels pending requests
             try
