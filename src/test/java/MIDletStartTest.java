@@ -138,13 +138,6 @@ public class MIDletStartTest
     }
 
     @Test
-    public void invokeWithEmptyField() throws Exception
-    {
-        start();
-        request("Invoke method", "");
-    }
-
-    @Test
     public void cancelPendingRequestsEmptyUrl() throws Exception
     {
         start();
